@@ -1,0 +1,15 @@
+package com.fenbetro.database;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+public class DatabaseConnection {
+    public static Connection getConnection(String classForName, String url, String username, String password)
+            throws Exception {
+        Class.forName(classForName);
+        Connection connection = DriverManager.getConnection(url, username, password);
+
+        return connection;
+    }
+
+}
