@@ -29,7 +29,10 @@ public class ModelGenerator {
             JsonObject data = Helper.getJsonObject(new String(ModelGenerator.class.getClassLoader().getResourceAsStream("data.json").readAllBytes()));
             for (JsonElement tableName : tablesName) {
                 Table table = new Table(databaseMetaData, packageName, tableName.getAsString(), data);
-                table.generate(outputDirectory, template);
+                if (table.getColumns().isEmpty())
+                    System.err.println("Table " + table.getName() + " not found: no class written");
+                else
+                    table.generate(outputDirectory, template);
             }
         } catch (Exception e) {
             e.printStackTrace();

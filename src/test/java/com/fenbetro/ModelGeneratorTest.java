@@ -24,10 +24,11 @@ class ModelGeneratorTest {
         Files.writeString(configuration, "{\"databaseProperties\": {\"classForName\": \"" + TestDatabase.CLASS_FOR_NAME
                 + "\", \"url\": \"" + TestDatabase.URL + "\", \"username\": \"" + TestDatabase.USERNAME
                 + "\", \"password\": \"" + TestDatabase.PASSWORD + "\"}, \"models\": {\"packageName\": \"com.example\", "
-                + "\"outputDirectory\": \"" + outputDirectory + "\", \"tables\": [\"gen_user_account\", \"gen_tag\"]}}");
+                + "\"outputDirectory\": \"" + outputDirectory + "\", \"tables\": [\"gen_missing\", \"gen_user_account\", \"gen_tag\"]}}");
 
         ModelGenerator.main(new String[] { configuration.toString() });
 
+        assertFalse(Files.exists(outputDirectory.resolve("GenMissing.java")));
         Path userAccount = outputDirectory.resolve("GenUserAccount.java");
         String generated = Files.readString(userAccount);
         assertTrue(generated.startsWith("package com.example;\n"));

@@ -77,7 +77,7 @@ public class Table {
         while (columnsResultSet.next()) {
             String columnName = columnsResultSet.getString("COLUMN_NAME");
             String dataType = columnsResultSet.getString("TYPE_NAME");
-            Boolean isAutoIncrement = columnsResultSet.getBoolean("IS_AUTOINCREMENT");
+            Boolean isAutoIncrement = "YES".equals(columnsResultSet.getString("IS_AUTOINCREMENT"));
             String defaultValue = columnsResultSet.getString("COLUMN_DEF");
             Boolean isPrimaryKey = primaryKeysMap.containsKey(columnName)
                     && primaryKeysMap.get(columnName).booleanValue();
@@ -192,7 +192,8 @@ public class Table {
                     + "() {\n\t\t" + "return " + fieldNameNotCapitalize + ";\n\t" + "}\n\n\t";
 
         }
-        fullArgumentsAttributes = fullArgumentsAttributes.substring(0, fullArgumentsAttributes.length() - 2);
+        if (!fullArgumentsAttributes.isEmpty())
+            fullArgumentsAttributes = fullArgumentsAttributes.substring(0, fullArgumentsAttributes.length() - 2);
         this.setFields(fields);
         this.setFullArgumentsAttributes(fullArgumentsAttributes);
         this.setFullArgumentsSetters(fullArgumentsSetters);
