@@ -7,9 +7,7 @@ public class DatabaseConnection {
     public static Connection getConnection(String classForName, String url, String username, String password)
             throws Exception {
         Class.forName(classForName);
-        Connection connection = DriverManager.getConnection(url, username, password);
-
-        return connection;
+        return DriverManager.getConnection(url, username, password);
     }
 
 }

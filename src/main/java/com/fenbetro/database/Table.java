@@ -80,7 +80,7 @@ public class Table {
             Boolean isAutoIncrement = "YES".equals(columnsResultSet.getString("IS_AUTOINCREMENT"));
             String defaultValue = columnsResultSet.getString("COLUMN_DEF");
             Boolean isPrimaryKey = primaryKeysMap.containsKey(columnName)
-                    && primaryKeysMap.get(columnName).booleanValue();
+                    && primaryKeysMap.get(columnName);
             Column column = new Column(columnName, dataType, isAutoIncrement, defaultValue, isPrimaryKey);
             columns.add(column);
         }
